@@ -1,0 +1,28 @@
+package com.symetix.villagemapinearth.Util;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Utils {
+    /**
+     * This copies in 1024-byte chunks until read returns -1. The caller keeps ownership of both
+     * streams and must close them.
+     */
+    public static void CopyStream(InputStream is, OutputStream os)
+    {
+        try {
+            final int buffer_size=1024;
+            byte[] bytes=new byte[buffer_size];
+            for(;;)
+            {
+                int count=is.read(bytes, 0, buffer_size);
+                if(count==-1)
+                    break;
+                os.write(bytes, 0, count);
+            }
+        }
+        catch(Exception ex){}
+    }
+
+
+}
