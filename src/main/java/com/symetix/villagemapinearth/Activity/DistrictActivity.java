@@ -212,7 +212,7 @@ public class DistrictActivity extends Activity {
             hashMap = (HashMap<String, String>) arrayList.get(position);
 
             TextView rank = (TextView) itemView.findViewById(R.id.rank);
-            rank.setText(hashMap.get(MainActivity.f3814e));
+            rank.setText(hashMap.get(MainActivity.RANK_KEY));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class DistrictActivity extends Activity {
                     hashMap = (HashMap<String, String>) arrayList.get(position);
                     // The choice is saved before navigating, so SubDistrictActivity can read the
                     // selected link.
-                    pref.setDistFlag(hashMap.get(MainActivity.f3817h));
+                    pref.setDistFlag(hashMap.get(MainActivity.FLAG_KEY));
 
                     if (cd.isConnectingToInternet()) {
                         // When online and no interstitial is flagged as loaded, navigation is

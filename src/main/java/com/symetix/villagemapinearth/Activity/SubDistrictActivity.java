@@ -313,7 +313,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
             hashMap = (HashMap) arrayList.get(position);
 
             TextView sNo = (TextView) vi.findViewById(R.id.rank);
-            sNo.setText((CharSequence) hashMap.get(MainActivity.f3814e));
+            sNo.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
 
             vi.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,7 +322,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
 
                     // The chosen sub-district flag is stored before navigating so that
                     // VillageActivity can read it.
-                    pref.setSubDistFlag((String) hashMap.get(MainActivity.f3817h));
+                    pref.setSubDistFlag((String) hashMap.get(MainActivity.FLAG_KEY));
 
                     // When online and AdLoadedFlag is false, navigation goes through
                     // InterstitialAds.AdShowQue with VillageActivity as the target; in every other

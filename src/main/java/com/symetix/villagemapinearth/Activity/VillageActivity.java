@@ -272,7 +272,7 @@ public class VillageActivity extends VillageAbstract {
 
 
                 Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                 // Restricts the intent to the Google Maps app. Without it installed, startActivity
                 // throws ActivityNotFoundException.
                 gmmIntentUri.setPackage("com.google.android.apps.maps");
@@ -320,7 +320,7 @@ public class VillageActivity extends VillageAbstract {
 
 
                 Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                 gmmIntentUri.setPackage("com.google.android.apps.maps");
                 startActivity(gmmIntentUri);
 
@@ -339,7 +339,7 @@ public class VillageActivity extends VillageAbstract {
 
 
                 Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                 gmmIntentUri.setPackage("com.google.android.apps.maps");
                 startActivity(gmmIntentUri);
 
@@ -417,7 +417,7 @@ public class VillageActivity extends VillageAbstract {
 
         /**
          * Makes one entry for every li inside every ul on the page. The entry text is stored under
-         * "rank", and the adapters read it by MainActivity.rankKey, so the two keys must match.
+         * "rank", and the adapters read it by MainActivity.RANK_KEY, so the two keys must match.
          */
         private Void loadList() {
             // A new list on each run, so an earlier load leaves no rows behind.
@@ -492,7 +492,7 @@ public class VillageActivity extends VillageAbstract {
             // Binding also overwrites the shared hashMap, so it ends up pointing at the last row
             // drawn, not the last row tapped.
             hashMap = (HashMap) arrayList.get(position);
-            holder.txtVidName.setText((CharSequence) hashMap.get(MainActivity.rankKey));
+            holder.txtVidName.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
             holder.MainLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -512,7 +512,7 @@ public class VillageActivity extends VillageAbstract {
                         }else {
 
                             Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                                    Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                             gmmIntentUri.setPackage("com.google.android.apps.maps");
                             startActivity(gmmIntentUri);
 
@@ -521,7 +521,7 @@ public class VillageActivity extends VillageAbstract {
                     else {
 
                         Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                                Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                         gmmIntentUri.setPackage("com.google.android.apps.maps");
                         startActivity(gmmIntentUri);
 
@@ -592,7 +592,7 @@ public class VillageActivity extends VillageAbstract {
 
             TextView rank = (TextView) vi.findViewById(R.id.rank);
 
-            rank.setText((CharSequence) hashMap.get(MainActivity.rankKey));
+            rank.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
 
 
             vi.setOnClickListener(new View.OnClickListener() {
@@ -612,7 +612,7 @@ public class VillageActivity extends VillageAbstract {
                         }else {
 
                             Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                                    Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                             gmmIntentUri.setPackage("com.google.android.apps.maps");
                             context.startActivity(gmmIntentUri);
 
@@ -621,7 +621,7 @@ public class VillageActivity extends VillageAbstract {
                     else {
 
                         Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.rankKey)));
+                                Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                         gmmIntentUri.setPackage("com.google.android.apps.maps");
                         context.startActivity(gmmIntentUri);
 

@@ -1,0 +1,43 @@
+// Stand-in for Google Mobile Ads' AdView: a plain placeholder view of its ad size, which loads
+// like the other ads of the stand-in.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout implements AdRequest.Listened {
+    private AdListener adListener;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+        setBackgroundColor(Color.rgb(52, 168, 83));
+    }
+
+    public void setAdSize(AdSize adSize) {
+        setMinimumWidth((int) (adSize.width * getResources().getDisplayMetrics().density));
+        setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        AdRequest.answer(this, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+}
