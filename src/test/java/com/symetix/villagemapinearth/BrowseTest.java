@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,18 +21,12 @@ import com.symetix.villagemapinearth.Activity.MainActivity;
 import com.symetix.villagemapinearth.Activity.StartMenuActivity;
 import com.symetix.villagemapinearth.Activity.SubDistrictActivity;
 import com.symetix.villagemapinearth.Activity.VillageActivity;
-import com.symetix.villagemapinearth.Pref.AppPreferances;
 import com.symetix.villagemapinearth.appUsage.InterstitialAds;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import sites.VillageSites;
 
-@RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
+public class BrowseTest extends Screens {
     private static VillageSites sites;
 
     @BeforeClass
@@ -60,20 +50,13 @@ public class BrowseTest {
         sites.stop();
     }
 
-    @Before
-    @After
-    public void resetAds() {
-        InterstitialAds.AdRequestFlag = false;
-        InterstitialAds.AdLoadedFlag = false;
-    }
-
     /** Opens the screen and waits for its page to load and its list to fill. */
     static <T extends Activity> T open(Class<T> screen) throws Exception {
         T activity = Robolectric.buildActivity(screen).setup().get();
         CountDownLatch loaded = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
         assertTrue(loaded.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -97,14 +80,6 @@ public class BrowseTest {
         return texts;
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static AppPreferances prefs() {
-        return new AppPreferances(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void statesFillTheGridAndATapOpensTheDistricts() throws Exception {
         MainActivity main = open(MainActivity.class);
@@ -116,7 +91,7 @@ public class BrowseTest {
         cells.get(1).findViewById(R.id.MainLinear).performClick();
 
         assertEquals("/kerala", prefs().getMainFlag());
-        assertEquals(DistrictActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(DistrictActivity.class.getName(), nextScreen(main));
         assertTrue(main.isFinishing());
         assertTrue("online, the tap went through AdShowQue", InterstitialAds.AdRequestFlag);
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -134,7 +109,7 @@ public class BrowseTest {
         rows.get(1).performClick();
 
         assertEquals("/gujarat/rajkot", prefs().getDistFlag());
-        assertEquals(SubDistrictActivity.class.getName(), next(districts).getComponent().getClassName());
+        assertEquals(SubDistrictActivity.class.getName(), nextScreen(districts));
     }
 
     @Test
@@ -147,7 +122,7 @@ public class BrowseTest {
         rows.get(0).performClick();
 
         assertEquals("/kerala/idukki/devikulam", prefs().getSubDistFlag());
-        assertEquals(VillageActivity.class.getName(), next(subDistricts).getComponent().getClassName());
+        assertEquals(VillageActivity.class.getName(), nextScreen(subDistricts));
     }
 
     @Test
@@ -162,11 +137,11 @@ public class BrowseTest {
 
         list.get(1).performClick();
         assertNull("Maps waits for the loaded interstitial to close", next(villages));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertMaps("Kukma", next(villages));
 
         grid.get(2).findViewById(R.id.MainLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertMaps("Mirjapar", next(villages));
     }
 
@@ -186,12 +161,12 @@ public class BrowseTest {
         for (Class<?>[] screen : screens) {
             Activity activity = open(screen[0].asSubclass(Activity.class));
             activity.findViewById(R.id.back).performClick();
-            assertEquals(screen[1].getName(), next(activity).getComponent().getClassName());
+            assertEquals(screen[1].getName(), nextScreen(activity));
             assertTrue(activity.isFinishing());
 
             activity = open(screen[0].asSubclass(Activity.class));
             activity.onBackPressed();
-            assertEquals(screen[1].getName(), next(activity).getComponent().getClassName());
+            assertEquals(screen[1].getName(), nextScreen(activity));
         }
     }
 
@@ -203,7 +178,7 @@ public class BrowseTest {
         assertEquals(0, ((ListView) districts.findViewById(R.id.listview)).getAdapter().getCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         districts.findViewById(R.id.back).performClick();
-        assertEquals(MainActivity.class.getName(), next(districts).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(districts));
     }
 
     @Test
@@ -234,15 +209,13 @@ public class BrowseTest {
 
     @Test
     public void offlineATapGoesStraightToTheNextScreen() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         MainActivity main = open(MainActivity.class);
 
         rows((ViewGroup) main.findViewById(R.id.state)).get(0).findViewById(R.id.MainLinear).performClick();
 
         assertEquals("/gujarat", prefs().getMainFlag());
-        assertEquals(DistrictActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(DistrictActivity.class.getName(), nextScreen(main));
         assertFalse("no AdShowQue offline", InterstitialAds.AdRequestFlag);
     }
 }
