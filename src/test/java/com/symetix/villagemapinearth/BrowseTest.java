@@ -87,6 +87,8 @@ public class BrowseTest extends Screens {
 
         assertEquals(List.of("Gujarat", "Kerala", "Rajasthan"), texts(cells, R.id.state_name));
         assertEquals(R.drawable.s2, shadowOf(cells.get(1).findViewById(R.id.MainLinear).getBackground()).getCreatedFromResId());
+        assertEquals("the small native banner", 1, ((ViewGroup) main.findViewById(R.id.MainContainer)).getChildCount());
+        assertEquals(View.GONE, main.findViewById(R.id.img_square).getVisibility());
 
         cells.get(1).findViewById(R.id.MainLinear).performClick();
 
