@@ -52,10 +52,12 @@ public class VillageSites {
         return sites;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         VillageSites sites = new VillageSites(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Village sites proxy on " + InetAddress.getLoopbackAddress().getHostAddress()
                 + ":" + sites.port());
+        // The server's thread is a daemon, so that tests end; run alone, it serves until killed.
+        Thread.currentThread().join();
     }
 
     private void load() throws IOException {
