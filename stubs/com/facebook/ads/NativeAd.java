@@ -8,8 +8,6 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd extends StubAd {
-    View registeredView;
-
     public NativeAd(Context context, String placementId) {
     }
 
@@ -43,10 +41,8 @@ public class NativeAd extends StubAd {
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView,
                                            List<View> clickableViews) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 }

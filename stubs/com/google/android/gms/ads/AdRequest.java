@@ -5,18 +5,9 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
     public static boolean failLoads;
-
-    final Set<String> testDevices;
-
-    AdRequest(Set<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     /**
      * Answers a load later on the main thread, reading the listener then, since callers may set it
@@ -47,15 +38,12 @@ public class AdRequest {
     }
 
     public static final class Builder {
-        private final Set<String> testDevices = new HashSet<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

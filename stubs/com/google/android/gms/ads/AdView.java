@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements AdRequest.Listened {
     private AdListener adListener;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -21,7 +20,6 @@ public class AdView extends FrameLayout implements AdRequest.Listened {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -8,14 +8,12 @@ import android.os.Looper;
 
 public final class InterstitialAd implements AdRequest.Listened {
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
