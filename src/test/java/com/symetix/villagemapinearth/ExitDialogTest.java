@@ -51,6 +51,16 @@ public class ExitDialogTest extends Screens {
         assertEquals(ad, dialog.findViewById(R.id.native_ad_title).getParent());
         ViewGroup adChoices = dialog.findViewById(R.id.ad_choices_container);
         assertTrue(adChoices.getChildAt(0) instanceof com.facebook.ads.AdChoicesView);
+
+        idle();
+        int screenHeight = dialog.getContext().getResources().getDisplayMetrics().heightPixels;
+        for (int id : new int[] {R.id.yes, R.id.no}) {
+            View button = dialog.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationOnScreen(at);
+            assertTrue(button.getHeight() > 0);
+            assertTrue(at[1] + button.getHeight() <= screenHeight);
+        }
     }
 
     @Test
