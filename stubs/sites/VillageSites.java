@@ -2,9 +2,10 @@
 // http://villagemap.in, which cannot be had here. It answers as an HTTP proxy on the loopback
 // address and builds every page from villages.csv beside it (state,district,sub-district,village a
 // line): the states, a state's districts and a district's sub-districts as a table frame="box"
-// with a header row, a sub-district's villages as ul/li. Any other path answers 404. It reads the
-// socket itself, since a proxy request for http://state-index.example comes with no path, which
-// com.sun.net.httpserver answers 404 without asking its handler.
+// with a header row and a footer row of one spanning cell, a sub-district's villages as ul/li. Any
+// other path answers 404. It reads the socket itself, since a proxy request for
+// http://state-index.example comes with no path, which com.sun.net.httpserver answers 404 without
+// asking its handler.
 // Run: java -cp target/classes sites.VillageSites [port]
 package sites;
 
@@ -134,7 +135,8 @@ public class VillageSites {
             html.append("<tr><td><a href=\"").append(place.getValue()).append("\">").append(place.getKey())
                     .append("</a></td><td>").append(children.get(place.getValue()).size()).append("</td></tr>");
         }
-        return html.append("</table></body></html>").toString();
+        return html.append("<tr><td colspan=\"2\">").append(places.size()).append(" places</td></tr>")
+                .append("</table></body></html>").toString();
     }
 
     private String list(Map<String, String> villages) {

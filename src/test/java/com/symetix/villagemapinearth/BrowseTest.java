@@ -85,6 +85,7 @@ public class BrowseTest extends Screens {
         MainActivity main = open(MainActivity.class);
         List<View> cells = rows((ViewGroup) main.findViewById(R.id.state));
 
+        // The table's spanning footer row, like any row of fewer than two cells, is left out.
         assertEquals(List.of("Gujarat", "Kerala", "Rajasthan"), texts(cells, R.id.state_name));
         assertEquals(R.drawable.s2, shadowOf(cells.get(1).findViewById(R.id.MainLinear).getBackground()).getCreatedFromResId());
         assertEquals("the small native banner", 1, ((ViewGroup) main.findViewById(R.id.MainContainer)).getChildCount());

@@ -293,9 +293,10 @@ public class DistrictActivity extends Activity {
                     Elements trs = table.select("tr:gt(0)");
                     for (Element tr : trs) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        // Each data row needs at least two td cells. With fewer, get throws
-                        // IndexOutOfBoundsException, which the IOException handler does not catch.
+                        // Each data row needs at least two td cells. A row with fewer, such as a
+                        // spanning footer, is skipped.
                         Elements td = tr.select("td");
+                        if (td.size() < 2) continue;
                         // This takes the first link found in the row. A row without a link stores
                         // an empty string.
                         String link = tr.select("a[href]").attr("href");

@@ -142,8 +142,9 @@ public class MainActivity extends Mainabstract {
                     for (Element row : rows) {
                         HashMap map = new HashMap();
                         // Each row needs at least two td cells: column 0 becomes the rank and
-                        // column 1 the country.
+                        // column 1 the country. A row with fewer is skipped.
                         Elements columns = row.select("td");
+                        if (columns.size() < 2) continue;
                         // Takes the href of the first link in the row. This is the value stored
                         // when the cell is tapped.
                         String flag = row.select("a[href]").attr("href");

@@ -215,7 +215,8 @@ public class SubDistrictActivity extends SubDistrictabstract {
                         // an empty string when the row has no link.
                         String flag = row.select("a[href]").attr("href");
                         // Each data row must hold at least two td cells; the first goes under
-                        // "rank" and the second under "country".
+                        // "rank" and the second under "country". A row with fewer is skipped.
+                        if (subCaList.size() < 2) continue;
                         hashmap.put("rank", subCaList.get(0).text());
                         hashmap.put("country", subCaList.get(1).text());
                         hashmap.put("flag", flag);
