@@ -16,6 +16,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdRequest;
 import com.symetix.villagemapinearth.Activity.DistrictActivity;
 import com.symetix.villagemapinearth.Activity.MainActivity;
 import com.symetix.villagemapinearth.Activity.StartMenuActivity;
@@ -146,6 +148,23 @@ public class BrowseTest extends Screens {
         grid.get(2).findViewById(R.id.MainLinear).performClick();
         idle();
         assertMaps("Mirjapar", next(villages));
+    }
+
+    @Test
+    public void onceBothAdNetworksFailMapsOpensOnlyOnATap() throws Exception {
+        prefs().setSubDistFlag("/gujarat/kachchh/bhuj");
+        VillageActivity villages = open(VillageActivity.class);
+        List<View> list = rows((ViewGroup) villages.findViewById(R.id.listview));
+
+        list.get(0).performClick();
+        AdSettings.failLoads = true;
+        AdRequest.failLoads = true;
+        runTasks(20);
+        assertMaps("Madhapar", next(villages));
+        assertNull("no Maps without a tap", next(villages));
+
+        list.get(1).performClick();
+        assertMaps("Kukma", next(villages));
     }
 
     static void assertMaps(String village, Intent intent) {

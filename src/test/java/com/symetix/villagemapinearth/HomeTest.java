@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdRequest;
 import com.symetix.villagemapinearth.Activity.MainActivity;
 import com.symetix.villagemapinearth.Activity.StartMenuActivity;
 import com.symetix.villagemapinearth.appUsage.ExitDialog;
@@ -66,6 +67,19 @@ public class HomeTest extends Screens {
 
         assertEquals(MainActivity.class.getName(), nextScreen(home));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void withBothNetworksFailingStartOpensTheStatesOnce() {
+        AdSettings.failLoads = true;
+        AdRequest.failLoads = true;
+        StartMenuActivity home = openHome();
+
+        home.findViewById(R.id.RL_Start).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(home));
+        runTasks(20);
+
+        assertNull("the failed loads open nothing more", nextScreen(home));
     }
 
     @Test

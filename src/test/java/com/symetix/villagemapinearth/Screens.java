@@ -40,6 +40,13 @@ public abstract class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main thread's due tasks one by one, at most max, so that a load retried forever ends too. */
+    static void runTasks(int max) {
+        for (int i = 0; i < max && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

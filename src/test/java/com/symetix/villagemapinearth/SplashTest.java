@@ -60,6 +60,18 @@ public class SplashTest extends Screens {
     }
 
     @Test
+    public void whenBothNetworksFailTheSharedRequestEndsWithoutOpeningAnything() {
+        AdSettings.failLoads = true;
+        AdRequest.failLoads = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runTasks(20);
+
+        assertEquals("the splash's own AdMob failed", AdActivity.class.getName(), nextScreen(splash));
+        assertNull(nextScreen(splash));
+        assertFalse("the next show makes a new request", InterstitialAds.AdRequestFlag);
+    }
+
+    @Test
     public void adActivityOpensTheHomeScreenAfter800Ms() {
         AdActivity handOver = Robolectric.buildActivity(AdActivity.class).create().get();
 

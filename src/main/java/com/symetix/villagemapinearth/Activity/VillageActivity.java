@@ -311,8 +311,8 @@ public class VillageActivity extends VillageAbstract {
                 .build();
 
         interstitial.loadAd(adRequest);
-        // Every outcome except a successful load opens Maps for the current hashMap entry. It then
-        // starts the cycle again from the Facebook ad.
+        // Closing the ad opens Maps for the current hashMap entry and starts the cycle again from
+        // the Facebook ad. A failed load leaves no ad, so taps go straight to Maps.
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
@@ -331,22 +331,13 @@ public class VillageActivity extends VillageAbstract {
 
             }
 
-            // This also runs when no click is pending, so Maps opens with whatever entry hashMap
-            // holds at that moment.
+            // No click is pending here, since a tap with no ad loaded opens Maps itself.
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-
-                Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                gmmIntentUri.setPackage("com.google.android.apps.maps");
-                startActivity(gmmIntentUri);
-
-
                 amflag=false;
                 adloaded=false;
-                loadInterstitialAd();
                 Log.e("AM", "Add Error");
 
             }

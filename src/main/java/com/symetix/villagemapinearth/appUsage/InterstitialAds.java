@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class InterstitialAds {
     /**
      * True while a request has been started and not yet used by a show. Both flags are cleared
-     * only when an ad is shown.
+     * when an ad is shown, or when the AdMob fallback fails to load.
      */
     public static boolean AdRequestFlag;
     public static boolean AdLoadedFlag;
@@ -164,12 +164,10 @@ public class InterstitialAds {
                 public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when the ad request fails.
                     super.onAdFailedToLoad(errorCode);
-                    // A failed AdMob load still navigates to the last stored destination, even if
-                    // no show was requested, and restarts the Audience Network load.
-                    AdRequestFlag = true;
-                    AdLoadedFlag = true;
-                    changeActivity(source, destination);
-                    loadFbInterstitialAd();
+                    // A failed AdMob load ends the request without navigating, since the show
+                    // already navigated when no ad was ready; the next show starts a new request.
+                    AdRequestFlag = false;
+                    AdLoadedFlag = false;
                     Log.e("Admob", "Ad failed to load");
                 }
 
