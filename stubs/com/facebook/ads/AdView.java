@@ -24,6 +24,11 @@ public class AdView extends RelativeLayout implements Loadable {
         StubAd.load(this);
     }
 
+    /** Releases the banner: a load still answering reaches no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     @Override
     public AdListener listener() {
         return listener;

@@ -31,6 +31,11 @@ public class AdView extends FrameLayout implements AdRequest.Listened {
         return adListener;
     }
 
+    /** Releases the banner: a load still answering reaches no listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         AdRequest.answer(this, new Runnable() {
             @Override

@@ -58,6 +58,7 @@ public class DistrictActivity extends Activity {
     FrameLayout frm;
     ImageView img;
     com.google.android.gms.ads.AdView mAdView;
+    AsyncTask listTask;
     ConnectionDetector cd;
     AppPreferances pref;
     Activity activity;
@@ -94,7 +95,7 @@ public class DistrictActivity extends Activity {
         url = url + flag;
 
         // Loading happens in the background. The list is only filled in onPostExecute.
-        new JsoupListView().execute();
+        listTask = new JsoupListView().execute();
     }
 
 
@@ -104,6 +105,16 @@ public class DistrictActivity extends Activity {
         // below.
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released and a page load still running is stopped, so that neither keeps
+        // this screen alive after it is gone.
+        listTask.cancel(true);
+        adView.destroy();
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -60,6 +60,7 @@ public class MainActivity extends Mainabstract {
     private AdView adView;
     RelativeLayout adViewContainer;
     com.google.android.gms.ads.AdView mAdView;
+    AsyncTask listTask;
 
 
     ProgressDialog progressDialog;
@@ -110,7 +111,7 @@ public class MainActivity extends Mainabstract {
             }
         });
         // The grid stays empty until onPostExecute gives it an adapter.
-        new JsoupListView().execute();
+        listTask = new JsoupListView().execute();
 
 
 
@@ -300,6 +301,11 @@ public class MainActivity extends Mainabstract {
 
     @Override
     public void onDestroy() {
+        // The banner is released and a page load still running is stopped, so that neither keeps
+        // this screen alive after it is gone.
+        listTask.cancel(true);
+        adView.destroy();
+        if (mAdView != null) mAdView.destroy();
         super.onDestroy();
     }
 

@@ -24,8 +24,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SplashActivity extends AppCompatActivity {
 
 
-    private static com.facebook.ads.InterstitialAd interstitialAd;
-    private static InterstitialAd interstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitial;
 
     ConnectionDetector cd;
 

@@ -133,9 +133,10 @@ public class StartMenuActivity extends StartMainabstract {
 
     /**
      * ExitnativeAd is replaced on every call, and the outcome of the latest load is recorded in
-     * flag.
+     * flag, which is back at 0 until that load answers.
      */
     public void NativeAdd() {
+        flag = 0;
         ExitnativeAd = new NativeAd(this, AllKeyStore.FbNative);
         ExitnativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -162,6 +163,14 @@ public class StartMenuActivity extends StartMainabstract {
             }
         });
         ExitnativeAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released, so that it does not keep this screen alive after it is gone.
+        adView.destroy();
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -53,6 +53,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
     ImageView img ;
     FrameLayout MainContainer ;
     com.google.android.gms.ads.AdView mAdView ;
+    AsyncTask listTask;
     private String flag ;
     Activity activity ;
     RelativeLayout adViewContainer ;
@@ -90,7 +91,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
         // The district flag saved in preferences is appended to the base address, so this must run
         // only once per instance or the flag would be appended twice.
         url = url + flag ;
-        new JsoupListView().execute();
+        listTask = new JsoupListView().execute();
 
 
         MainContainer = (FrameLayout)findViewById(R.id.MainContainer);
@@ -104,6 +105,16 @@ public class SubDistrictActivity extends SubDistrictabstract {
 
         startActivity(new Intent(SubDistrictActivity.this,DistrictActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released and a page load still running is stopped, so that neither keeps
+        // this screen alive after it is gone.
+        listTask.cancel(true);
+        adView.destroy();
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     private void loadBannerAd() {

@@ -82,11 +82,12 @@ public class VillageActivity extends VillageAbstract {
     boolean adloaded=false;
 
 
-    private static InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     com.facebook.ads.InterstitialAd interstitialAd;
     RelativeLayout adViewContainer;
     private AdView adView;
     com.google.android.gms.ads.AdView mAdView;
+    AsyncTask listTask;
 
 
     @Override
@@ -131,7 +132,7 @@ public class VillageActivity extends VillageAbstract {
         url = url + flag;
 
         // Runs after url is complete, because loadList reads url from the worker thread.
-        new JsoupListView().execute();
+        listTask = new JsoupListView().execute();
 
         MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
         ImageView img = (ImageView) findViewById(R.id.img_square);
@@ -143,6 +144,16 @@ public class VillageActivity extends VillageAbstract {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released and a page load still running is stopped, so that neither keeps
+        // this screen alive after it is gone.
+        listTask.cancel(true);
+        adView.destroy();
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
     private void loadBannerAd() {
