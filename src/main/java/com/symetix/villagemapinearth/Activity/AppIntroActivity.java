@@ -31,9 +31,9 @@ public class AppIntroActivity extends AppCompatActivity {
 
             setContentView(R.layout.activity_appintro);
 
-            mainImage = (ImageView) findViewById(R.id.mainImage);
+            mainImage = findViewById(R.id.mainImage);
 
-            btnNext = (TextView) findViewById(R.id.btnNext);
+            btnNext = findViewById(R.id.btnNext);
             // Flag 1 means the first intro page is showing. Each tap moves it to 2, then to 3.
             flag = 1;
 

@@ -122,7 +122,7 @@ public class DistrictActivity extends Activity {
      * error.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(activity, AllKeyStore.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override public void onError(Ad ad, AdError adError) {
@@ -204,9 +204,9 @@ public class DistrictActivity extends Activity {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.listview_item1, parent, false);
 
-            Banner = (FrameLayout) itemView.findViewById(R.id.BannerContainer);
-            frm = (FrameLayout) itemView.findViewById(R.id.frm);
-            img = (ImageView) itemView.findViewById(R.id.imgFreeApp);
+            Banner = itemView.findViewById(R.id.BannerContainer);
+            frm = itemView.findViewById(R.id.frm);
+            img = itemView.findViewById(R.id.imgFreeApp);
 
             // every fifth row carries a small ad block
             if (position % 5 == 0) {
@@ -222,7 +222,7 @@ public class DistrictActivity extends Activity {
             // Each entry is one map built by loadDistricts.
             hashMap = (HashMap<String, String>) arrayList.get(position);
 
-            TextView rank = (TextView) itemView.findViewById(R.id.rank);
+            TextView rank = itemView.findViewById(R.id.rank);
             rank.setText(hashMap.get(MainActivity.RANK_KEY));
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class DistrictActivity extends Activity {
         protected void onPostExecute(Object o) {
             // This runs on the main thread after loadDistricts returns. The list holds whatever
             // was collected, and is empty if the fetch failed.
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             adapter = new DistrictAdapter(DistrictActivity.this, districtList, url);
             listView.setAdapter(adapter);
             progressDialog.dismiss();
@@ -325,7 +325,7 @@ public class DistrictActivity extends Activity {
         }
 
         private void showDistricts() {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             adapter = new DistrictAdapter(DistrictActivity.this, districtList, url);
             listView.setAdapter(adapter);
             progressDialog.dismiss();

@@ -89,7 +89,7 @@ public class MainActivity extends Mainabstract {
 
     @Override
     public void mycreateview() {
-        village = (RecyclerView) findViewById(R.id.state);
+        village = findViewById(R.id.state);
         GridLayoutManager grid = new GridLayoutManager(MainActivity.this, 2);
         village.setLayoutManager(grid);
         activity = this;
@@ -116,8 +116,8 @@ public class MainActivity extends Mainabstract {
 
 
 
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        ImageView img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        ImageView img_square = findViewById(R.id.img_square);
 
         SmallCommon commonAdd = new SmallCommon(MainActivity.this, MainContainer, img_square);
 
@@ -162,7 +162,7 @@ public class MainActivity extends Mainabstract {
         }
 
         private void updateListView() {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             listView.setAdapter((ListAdapter) adapter);
             progressDialog.dismiss();
             adapter = new ListViewAdapter(stateList, MainActivity.this);
@@ -170,7 +170,7 @@ public class MainActivity extends Mainabstract {
 
         @Override
         protected void onPostExecute(Object o) {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             progressDialog.dismiss();
             adapter = new ListViewAdapter(stateList, MainActivity.this);
             village.setAdapter(adapter);
@@ -290,8 +290,8 @@ public class MainActivity extends Mainabstract {
 
             public MyViewHolder(View view) {
                 super(view);
-                txtVidName = (TextView) view.findViewById(R.id.state_name);
-                MainLinear = (RelativeLayout) view.findViewById(R.id.MainLinear);
+                txtVidName = view.findViewById(R.id.state_name);
+                MainLinear = view.findViewById(R.id.MainLinear);
             }
         }
     }
@@ -349,7 +349,7 @@ public class MainActivity extends Mainabstract {
      * error falls back to AdMob.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, AllKeyStore.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override

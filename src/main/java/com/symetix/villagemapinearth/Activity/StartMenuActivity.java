@@ -64,8 +64,8 @@ public class StartMenuActivity extends StartMainabstract {
 
         loadBannerAd();
 
-        MainContainer = (FrameLayout) findViewById(R.id.BannerContainer);
-        img_square = (ImageView) findViewById(R.id.imgFreeApp);
+        MainContainer = findViewById(R.id.BannerContainer);
+        img_square = findViewById(R.id.imgFreeApp);
 
         BigNativeAddWithAnimation.NativeBannerAdd(activity, MainContainer, img_square);
 
@@ -177,7 +177,7 @@ public class StartMenuActivity extends StartMainabstract {
      * Same pattern as MainActivity: Facebook banner first, and AdMob on error.
      */
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, AllKeyStore.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override

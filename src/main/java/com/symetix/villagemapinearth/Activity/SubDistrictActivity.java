@@ -94,8 +94,8 @@ public class SubDistrictActivity extends SubDistrictabstract {
         listTask = new JsoupListView().execute();
 
 
-        MainContainer = (FrameLayout)findViewById(R.id.MainContainer);
-        ImageView img = (ImageView)findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        ImageView img = findViewById(R.id.img_square);
         SmallCommon sc = new SmallCommon(this,MainContainer,img);
 
     }
@@ -118,7 +118,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
     }
 
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
 
         adView = new AdView(activity, AllKeyStore.FbBanner, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
@@ -206,7 +206,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
         private JsoupListView() {}
 
         private void showSubDistricts() {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             adapter = new SubDistrictAdapter(SubDistrictActivity.this, subDistrictList);
             listView.setAdapter(adapter);
             progressDialog.dismiss();
@@ -258,7 +258,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
         protected void onPostExecute(Object o) {
             // Runs on the UI thread after the background fetch, so the list is fully built before
             // the adapter reads it.
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             adapter = new SubDistrictAdapter(SubDistrictActivity.this, subDistrictList);
             listView.setAdapter(adapter);
             progressDialog.dismiss();
@@ -304,9 +304,9 @@ public class SubDistrictActivity extends SubDistrictabstract {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vi = inflater.inflate(R.layout.listview_item2, parent, false);
 
-            Banner = (FrameLayout)vi.findViewById(R.id.BannerContainer);
-            frm = (FrameLayout)vi.findViewById(R.id.frm);
-            img = (ImageView)vi.findViewById(R.id.imgFreeApp);
+            Banner = vi.findViewById(R.id.BannerContainer);
+            frm = vi.findViewById(R.id.frm);
+            img = vi.findViewById(R.id.imgFreeApp);
 
             // Show an ad block on every fifth row
             if (position == 0 || position%5 == 0)
@@ -324,7 +324,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
             // the click handler reads its row again by position.
             hashMap = (HashMap) arrayList.get(position);
 
-            TextView sNo = (TextView) vi.findViewById(R.id.rank);
+            TextView sNo = vi.findViewById(R.id.rank);
             sNo.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
 
             vi.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class VillageActivity extends VillageAbstract {
     @Override
     protected void mycreateview() {
 
-        village=(RecyclerView)findViewById(R.id.village);
+        village=findViewById(R.id.village);
 
         // Two columns: each row of the grid holds two villages.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
@@ -134,8 +134,8 @@ public class VillageActivity extends VillageAbstract {
         // Runs after url is complete, because loadList reads url from the worker thread.
         listTask = new JsoupListView().execute();
 
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        ImageView img = (ImageView) findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        ImageView img = findViewById(R.id.img_square);
         new SmallCommon(VillageActivity.this, MainContainer, img);
     }
 
@@ -158,7 +158,7 @@ public class VillageActivity extends VillageAbstract {
 
     private void loadBannerAd() {
 
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(activity, AllKeyStore.FbBanner, AdSize.BANNER_HEIGHT_50);
 
         // The Facebook banner is added only once it loads. Any error switches to the AdMob banner
@@ -404,7 +404,7 @@ public class VillageActivity extends VillageAbstract {
          */
         @Override
         protected void onPostExecute(Object o) {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             villageAdapter = new VillageAdapter(VillageActivity.this, villageItems);
             listView.setAdapter(villageAdapter);
             progressDialog.dismiss();
@@ -457,7 +457,7 @@ public class VillageActivity extends VillageAbstract {
         }
 
         private void updateList() {
-            listView = (ListView) findViewById(R.id.listview);
+            listView = findViewById(R.id.listview);
             villageAdapter = new VillageAdapter(VillageActivity.this, villageItems);
             listView.setAdapter(villageAdapter);
             progressDialog.dismiss();
@@ -545,8 +545,8 @@ public class VillageActivity extends VillageAbstract {
 
             public MyViewHolder(View view) {
                 super(view);
-                txtVidName = (TextView) view.findViewById(R.id.rank);
-                MainLinear = (LinearLayout) view.findViewById(R.id.MainLinear);
+                txtVidName = view.findViewById(R.id.rank);
+                MainLinear = view.findViewById(R.id.MainLinear);
 
             }
         }
@@ -592,7 +592,7 @@ public class VillageActivity extends VillageAbstract {
             hashMap = (HashMap) arrayList.get(position);
 
 
-            TextView rank = (TextView) vi.findViewById(R.id.rank);
+            TextView rank = vi.findViewById(R.id.rank);
 
             rank.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
 

@@ -61,8 +61,8 @@ public class AppAdapater extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.app_item, parent, false);
         }
-        mImageView = (ImageView) convertView.findViewById(R.id.appicon);
-        mTextView = (TextView) convertView.findViewById(R.id.appname);
+        mImageView = convertView.findViewById(R.id.appicon);
+        mTextView = convertView.findViewById(R.id.appname);
 
         mImageView.setAnimation(mAnimation);
         mTextView.setAnimation(mAnimation2);

@@ -64,9 +64,9 @@ public class AppExitAdapater extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.app_item_exit, parent, false);
         }
-        mImageView = (ImageView) convertView.findViewById(R.id.appicon);
-        mTextView = (TextView) convertView.findViewById(R.id.appname);
-        rlbg = (RelativeLayout) convertView.findViewById(R.id.rl_parent);
+        mImageView = convertView.findViewById(R.id.appicon);
+        mTextView = convertView.findViewById(R.id.appname);
+        rlbg = convertView.findViewById(R.id.rl_parent);
         mTextView.setAnimation(mAnimation2);
 
         mTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

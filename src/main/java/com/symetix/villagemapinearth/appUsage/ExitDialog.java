@@ -180,7 +180,7 @@ public class ExitDialog extends Dialog {
                     // Inflated with a null parent, so its root layout attributes are dropped and
                     // nativebanner's addView defaults apply.
                     View view1= LayoutInflater.from(context).inflate(R.layout.adnativecustom,null);
-                    RatingBar ratingBar=(RatingBar)view1.findViewById(R.id.ad_stars);
+                    RatingBar ratingBar=view1.findViewById(R.id.ad_stars);
                     // The rating is a fixed 4.5 and is not read from any source.
                     ratingBar.setRating(4.5f);
                     nativebanner.addView(view1);
@@ -235,7 +235,7 @@ public class ExitDialog extends Dialog {
             nativebanner.removeAllViews();
             img_square.setVisibility(View.GONE);
             View view1= LayoutInflater.from(context).inflate(R.layout.adnativecustom,null);
-            RatingBar ratingBar=(RatingBar)view1.findViewById(R.id.ad_stars);
+            RatingBar ratingBar=view1.findViewById(R.id.ad_stars);
             ratingBar.setRating(4.5f);
             nativebanner.addView(view1);
             new ViewAnimator()
