@@ -213,7 +213,7 @@ public class DistrictActivity extends Activity {
                 // Because the check is position % 5 == 0, rows 0, 5, 10 and so on show the block,
                 // including the very first row.
                 frm.setVisibility(View.VISIBLE);
-                SmallCommon smallCommon = new SmallCommon((Activity) context, Banner, img);
+                new SmallCommon((Activity) context, Banner, img);
 
             } else {
                 frm.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class MainActivity extends Mainabstract {
         MainContainer = findViewById(R.id.MainContainer);
         ImageView img_square = findViewById(R.id.img_square);
 
-        SmallCommon commonAdd = new SmallCommon(MainActivity.this, MainContainer, img_square);
+        new SmallCommon(MainActivity.this, MainContainer, img_square);
 
     }
 

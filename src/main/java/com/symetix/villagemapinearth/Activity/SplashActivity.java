@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void displayAdMobInAd() {
         try {
-            interstitial = new com.google.android.gms.ads.InterstitialAd(SplashActivity.this);
+            interstitial = new InterstitialAd(SplashActivity.this);
             interstitial.setAdUnitId(AllKeyStore.AMINTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -86,7 +86,6 @@ public class SubDistrictActivity extends SubDistrictabstract {
             }
         });
 
-        flag = "";
         flag = pref.getDistFlag();
         // The district flag saved in preferences is appended to the base address, so this must run
         // only once per instance or the flag would be appended twice.
@@ -96,7 +95,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
 
         MainContainer = findViewById(R.id.MainContainer);
         ImageView img = findViewById(R.id.img_square);
-        SmallCommon sc = new SmallCommon(this,MainContainer,img);
+        new SmallCommon(this,MainContainer,img);
 
     }
 
@@ -155,9 +154,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
     private void displayAdmobBanner() {
 
         mAdView = new com.google.android.gms.ads.AdView(activity);
-        AdRequest adRequest;
-
-        adRequest =
+        AdRequest adRequest =
                 new AdRequest.Builder()
                         .addTestDevice(AllKeyStore.AdmobTestKey)
 
@@ -313,7 +310,7 @@ public class SubDistrictActivity extends SubDistrictabstract {
             {
                 // For example, rows 0, 5 and 10 show the block, while rows 1 to 4 hide it.
                 frm.setVisibility(View.VISIBLE);
-                SmallCommon s = new SmallCommon(SubDistrictActivity.this,Banner,img);
+                new SmallCommon(SubDistrictActivity.this,Banner,img);
             }
             else
             {

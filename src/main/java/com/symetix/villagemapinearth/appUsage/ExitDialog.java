@@ -68,7 +68,7 @@ public class ExitDialog extends Dialog {
             public void onClick(View v) {
                 // finishAffinity exists only from API 16. Below that, System.exit alone ends the
                 // app.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     StartMenuActivity.activity.finishAffinity();
                 }
                // Stops the process at once, so no later callbacks of this dialog or its activity
