@@ -311,9 +311,9 @@ public class DistrictActivity extends Activity {
                         // This takes the first link found in the row. A row without a link stores
                         // an empty string.
                         String link = tr.select("a[href]").attr("href");
-                        map.put("rank", td.get(0).text());
-                        map.put("country", td.get(1).text());
-                        map.put("flag", link);
+                        map.put(MainActivity.RANK_KEY, td.get(0).text());
+                        map.put(MainActivity.COUNTRY_KEY, td.get(1).text());
+                        map.put(MainActivity.FLAG_KEY, link);
                         districtList.add(map);
                     }
                 }

@@ -223,11 +223,11 @@ public class SubDistrictActivity extends SubDistrictabstract {
                         // an empty string when the row has no link.
                         String flag = row.select("a[href]").attr("href");
                         // Each data row must hold at least two td cells; the first goes under
-                        // "rank" and the second under "country". A row with fewer is skipped.
+                        // RANK_KEY and the second under COUNTRY_KEY. A row with fewer is skipped.
                         if (subCaList.size() < 2) continue;
-                        hashmap.put("rank", subCaList.get(0).text());
-                        hashmap.put("country", subCaList.get(1).text());
-                        hashmap.put("flag", flag);
+                        hashmap.put(MainActivity.RANK_KEY, subCaList.get(0).text());
+                        hashmap.put(MainActivity.COUNTRY_KEY, subCaList.get(1).text());
+                        hashmap.put(MainActivity.FLAG_KEY, flag);
                         subDistrictList.add(hashmap);
                     }
                 }

@@ -419,7 +419,7 @@ public class VillageActivity extends VillageAbstract {
 
         /**
          * Makes one entry for every li inside every ul on the page. The entry text is stored under
-         * "rank", and the adapters read it by MainActivity.RANK_KEY, so the two keys must match.
+         * MainActivity.RANK_KEY, the key that the adapters read.
          */
         private Void loadList() {
             // A new list on each run, so an earlier load leaves no rows behind.
@@ -440,11 +440,11 @@ public class VillageActivity extends VillageAbstract {
                          // last link on the page. An li with no link gives "".
                          imgSrcStr = li1.select("a[href]").attr("href");
 
-                        hashMap.put("rank", lis.select("li").get(counter).text());
+                        hashMap.put(MainActivity.RANK_KEY, lis.select("li").get(counter).text());
                         counter++;
 
-                        hashMap.put("country", imgSrcStr);
-                        hashMap.put("flag", imgSrcStr);
+                        hashMap.put(MainActivity.COUNTRY_KEY, imgSrcStr);
+                        hashMap.put(MainActivity.FLAG_KEY, imgSrcStr);
                         villageItems.add(hashMap);
                     }
                 }
