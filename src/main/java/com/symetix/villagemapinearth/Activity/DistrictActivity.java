@@ -296,8 +296,8 @@ public class DistrictActivity extends Activity {
                 Document doc = Jsoup.connect(url).get();
                 // Only tables with frame="box" are read. Rows from all such tables are appended in
                 // page order.
-                Elements districts = doc.select("table[frame=box]");
-                Iterator<Element> ts = districts.iterator();
+                Elements tables = doc.select("table[frame=box]");
+                Iterator<Element> ts = tables.iterator();
                 while (ts.hasNext()) {
                     Element table = ts.next();
                     // skip the header row of each table

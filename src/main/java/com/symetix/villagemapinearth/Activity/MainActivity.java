@@ -52,7 +52,7 @@ public class MainActivity extends Mainabstract {
 
     Activity activity;
 
-    RecyclerView village;
+    RecyclerView stateGrid;
 
     ConnectionDetector cd;
     AppPreferances pref;
@@ -89,9 +89,9 @@ public class MainActivity extends Mainabstract {
 
     @Override
     public void mycreateview() {
-        village = findViewById(R.id.state);
+        stateGrid = findViewById(R.id.state);
         GridLayoutManager grid = new GridLayoutManager(MainActivity.this, 2);
-        village.setLayoutManager(grid);
+        stateGrid.setLayoutManager(grid);
         activity = this;
         cd = new ConnectionDetector(activity);
         pref = new AppPreferances(activity);
@@ -173,7 +173,7 @@ public class MainActivity extends Mainabstract {
             listView = findViewById(R.id.listview);
             progressDialog.dismiss();
             adapter = new ListViewAdapter(stateList, MainActivity.this);
-            village.setAdapter(adapter);
+            stateGrid.setAdapter(adapter);
         }
 
         @Override

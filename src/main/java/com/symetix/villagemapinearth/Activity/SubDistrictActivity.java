@@ -218,15 +218,15 @@ public class SubDistrictActivity extends SubDistrictabstract {
                     // gt(0) skips row index 0, the table header.
                     for (Element row : table.select("tr:gt(0)")) {
                         HashMap hashmap = new HashMap();
-                        Elements subCaList = row.select("td");
+                        Elements columns = row.select("td");
                         // Elements.attr returns the href of the first matching link in the row, or
                         // an empty string when the row has no link.
                         String flag = row.select("a[href]").attr("href");
                         // Each data row must hold at least two td cells; the first goes under
                         // RANK_KEY and the second under COUNTRY_KEY. A row with fewer is skipped.
-                        if (subCaList.size() < 2) continue;
-                        hashmap.put(MainActivity.RANK_KEY, subCaList.get(0).text());
-                        hashmap.put(MainActivity.COUNTRY_KEY, subCaList.get(1).text());
+                        if (columns.size() < 2) continue;
+                        hashmap.put(MainActivity.RANK_KEY, columns.get(0).text());
+                        hashmap.put(MainActivity.COUNTRY_KEY, columns.get(1).text());
                         hashmap.put(MainActivity.FLAG_KEY, flag);
                         subDistrictList.add(hashmap);
                     }

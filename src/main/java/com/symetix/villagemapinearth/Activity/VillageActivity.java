@@ -61,7 +61,7 @@ public class VillageActivity extends VillageAbstract {
     Activity activity;
     ConnectionDetector cd;
     AppPreferances pref;
-    public static String imgSrcStr;
+    public static String villageLink;
     VillageAdapter villageAdapter;
     FrameLayout MainContainer;
     VideoAdapter videoAdapter;
@@ -282,12 +282,12 @@ public class VillageActivity extends VillageAbstract {
             public void onInterstitialDismissed(Ad ad) {
 
 
-                Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
                 // Restricts the intent to the Google Maps app. Without it installed, startActivity
                 // throws ActivityNotFoundException.
-                gmmIntentUri.setPackage("com.google.android.apps.maps");
-                startActivity(gmmIntentUri);
+                mapIntent.setPackage("com.google.android.apps.maps");
+                startActivity(mapIntent);
 
 
                 fbflag=false;
@@ -330,10 +330,10 @@ public class VillageActivity extends VillageAbstract {
                 super.onAdClosed();
 
 
-                Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                gmmIntentUri.setPackage("com.google.android.apps.maps");
-                startActivity(gmmIntentUri);
+                mapIntent.setPackage("com.google.android.apps.maps");
+                startActivity(mapIntent);
 
 
                 amflag=false;
@@ -427,24 +427,24 @@ public class VillageActivity extends VillageAbstract {
             try {
 
                 Document doc = Jsoup.connect(url).get();
-                Elements ul = doc.select("ul");
-                for (Element lis : ul) {
-                    Elements li = lis.select("li");
+                Elements lists = doc.select("ul");
+                for (Element list : lists) {
+                    Elements items = list.select("li");
                     // The counter indexes the same li elements the loop walks, so get(counter) is
-                    // always li1. It resets for each ul.
+                    // always item. It resets for each ul.
                     int counter = 0;
-                    for (Element li1 : li) {
+                    for (Element item : items) {
                         HashMap hashMap = new HashMap();
 
                          // Static and overwritten for every item, so after the loop it holds the
                          // last link on the page. An li with no link gives "".
-                         imgSrcStr = li1.select("a[href]").attr("href");
+                         villageLink = item.select("a[href]").attr("href");
 
-                        hashMap.put(MainActivity.RANK_KEY, lis.select("li").get(counter).text());
+                        hashMap.put(MainActivity.RANK_KEY, list.select("li").get(counter).text());
                         counter++;
 
-                        hashMap.put(MainActivity.COUNTRY_KEY, imgSrcStr);
-                        hashMap.put(MainActivity.FLAG_KEY, imgSrcStr);
+                        hashMap.put(MainActivity.COUNTRY_KEY, villageLink);
+                        hashMap.put(MainActivity.FLAG_KEY, villageLink);
                         villageItems.add(hashMap);
                     }
                 }
@@ -513,19 +513,19 @@ public class VillageActivity extends VillageAbstract {
 
                         }else {
 
-                            Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                            Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                            gmmIntentUri.setPackage("com.google.android.apps.maps");
-                            startActivity(gmmIntentUri);
+                            mapIntent.setPackage("com.google.android.apps.maps");
+                            startActivity(mapIntent);
 
                         }
                     }
                     else {
 
-                        Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                        Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                        gmmIntentUri.setPackage("com.google.android.apps.maps");
-                        startActivity(gmmIntentUri);
+                        mapIntent.setPackage("com.google.android.apps.maps");
+                        startActivity(mapIntent);
 
                     }
 
@@ -613,19 +613,19 @@ public class VillageActivity extends VillageAbstract {
 
                         }else {
 
-                            Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                            Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                            gmmIntentUri.setPackage("com.google.android.apps.maps");
-                            context.startActivity(gmmIntentUri);
+                            mapIntent.setPackage("com.google.android.apps.maps");
+                            context.startActivity(mapIntent);
 
                         }
                     }
                     else {
 
-                        Intent gmmIntentUri = new Intent(Intent.ACTION_VIEW,
+                        Intent mapIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/?q=" + hashMap.get(MainActivity.RANK_KEY)));
-                        gmmIntentUri.setPackage("com.google.android.apps.maps");
-                        context.startActivity(gmmIntentUri);
+                        mapIntent.setPackage("com.google.android.apps.maps");
+                        context.startActivity(mapIntent);
 
                     }
                 }
