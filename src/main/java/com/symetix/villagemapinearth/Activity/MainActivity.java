@@ -225,7 +225,7 @@ public class MainActivity extends Mainabstract {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // The cell label shows the RANK_KEY value (column 0), not the country.
             hashMap = (HashMap) arrayList.get(position);
-            holder.txtVidName.setText((CharSequence) hashMap.get(RANK_KEY));
+            holder.txtName.setText((CharSequence) hashMap.get(RANK_KEY));
 
             // Cycles s1 to s6 and then back to s1. For example, the seventh bind gets s1 again.
             if (counter == 1) {
@@ -285,12 +285,12 @@ public class MainActivity extends Mainabstract {
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView txtVidName;
+            public TextView txtName;
             RelativeLayout MainLinear;
 
             public MyViewHolder(View view) {
                 super(view);
-                txtVidName = view.findViewById(R.id.state_name);
+                txtName = view.findViewById(R.id.state_name);
                 MainLinear = view.findViewById(R.id.MainLinear);
             }
         }

@@ -494,7 +494,7 @@ public class VillageActivity extends VillageAbstract {
             // Binding also overwrites the shared hashMap, so it ends up pointing at the last row
             // drawn, not the last row tapped.
             hashMap = (HashMap) arrayList.get(position);
-            holder.txtVidName.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
+            holder.txtName.setText((CharSequence) hashMap.get(MainActivity.RANK_KEY));
             holder.MainLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -539,13 +539,13 @@ public class VillageActivity extends VillageAbstract {
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView txtVidName;
+            public TextView txtName;
             LinearLayout MainLinear;
 
 
             public MyViewHolder(View view) {
                 super(view);
-                txtVidName = view.findViewById(R.id.rank);
+                txtName = view.findViewById(R.id.rank);
                 MainLinear = view.findViewById(R.id.MainLinear);
 
             }
